@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import com.vivo.authentication.a.VerifyCallback2;
+import com.vivo.authentication.a.VersionVerifyCallback;
 import com.vivo.authentication.b.GCenterVersionVerifier;
 import com.vivo.authentication.b.PayVerifier;
 import com.vivo.authentication.c.TraceReporter;
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Singleton that drives verification: the version check comes first, then the pay check via
  * onVersionPass. A run ends in verifyOk or verifyFailed on the caller's callback.
  */
-public class AuthenticationCenter implements VerifyCallback2 {
+public class AuthenticationCenter implements VersionVerifyCallback {
 
     public final static String TAG = "AuthenticationCenter";
 

@@ -157,6 +157,8 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        initView();
 
         VivoUnionSDK.registerAccountCallback(this, mAcccountCallback);
     }

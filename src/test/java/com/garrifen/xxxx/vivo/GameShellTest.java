@@ -108,6 +108,11 @@ public class GameShellTest {
         assertTrue(ShadowToast.showedToast("登录成功"));
         assertTrue(sdkLog().contains("reportRoleInfo"));
         assertEquals("open-auto", AuthenticationCenter.getInstance().getBasesTrace().get("openId"));
+
+        // With an openId kept, the login button verifies again instead of asking the SDK.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(R.id.login);
+        assertEquals(sdkLog().indexOf("login\n"), sdkLog().lastIndexOf("login\n"));
     }
 
     @Test

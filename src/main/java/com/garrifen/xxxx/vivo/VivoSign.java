@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
+import java.util.SortedMap;
 import java.util.TreeMap;
 
 /**
@@ -19,7 +20,7 @@ public class VivoSign {
 
     public static VivoPayInfo createPayInfo(String uid, OrderBean orderBean) {
         RoleInfoBean role = orderBean.getRoleInfoBean();
-        Map<String, String> params = new TreeMap<>();
+        SortedMap<String, String> params = new TreeMap<>();
         params.put("appId", Config.APP_ID);
         params.put("cpOrderNumber", orderBean.getCpOrderNumber());
         params.put("productName", orderBean.getOrderTitle());
@@ -42,9 +43,9 @@ public class VivoSign {
     /**
      * 有值的参数按名称排序，以 name=value 用 & 连接，再接上 & 和 appKey 的 MD5，整体再做 MD5
      */
-    static String getSignature(Map<String, String> params, String appKey) {
+    static String getSignature(SortedMap<String, String> params, String appKey) {
         StringBuilder content = new StringBuilder();
-        for (Map.Entry<String, String> param : new TreeMap<>(params).entrySet()) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
             if (!TextUtils.isEmpty(param.getValue())) {
                 content.append(param.getKey()).append('=').append(param.getValue()).append('&');
             }

@@ -105,11 +105,12 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
     };
     private static boolean isBackKeyEnable = false;
 
+    private Handler mHandler = new Handler();
+
     protected void onResume() {
         super.onResume();
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -118,6 +119,13 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
                 }
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // 离开界面时取消未执行的自动登录，onResume 会重新安排
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,13 +35,15 @@ import java.util.TreeMap;
 @RunWith(RobolectricTestRunner.class)
 public class GameShellTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         TestHost.reset();
         ShadowLog.clear();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     /** What the SDK stand-in was asked, in order. */
@@ -113,6 +116,17 @@ public class GameShellTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(R.id.login);
         assertEquals(sdkLog().indexOf("login\n"), sdkLog().lastIndexOf("login\n"));
+    }
+
+    @Test
+    public void pauseWithinTheDelayCancelsAutoLoginAndResumeStartsItOnce() {
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("", sdkLog());
+
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("login\n", sdkLog());
     }
 
     @Test

@@ -30,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
@@ -181,6 +183,16 @@ public class AuthenticationTest {
         StoreServer.stop();
         try {
             verify("o1", "key");
+        } finally {
+            StoreServer.start();
+        }
+        assertEquals(FIXED_URL, dialog.getStringExtra(Constants.KEY_URL));
+
+        // A server that takes the connection and never answers.
+        StoreServer.stop();
+        try (ServerSocket stalled = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"))) {
+            TestHost.reset();
+            verify("o3", "key");
         } finally {
             StoreServer.start();
         }

@@ -79,8 +79,9 @@ public class ConfigFetchTask extends AsyncTask{
             URL url = new URL("https://config.store.example/clientRequest/config/entry");
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            // Only the connect phase is limited to 5 s; reading has no timeout set here.
+            // Connecting and reading are each limited to 5 s; a timeout ends in onLoadFailed.
             urlConnection.setConnectTimeout(5000);
+            urlConnection.setReadTimeout(5000);
             urlConnection.setDoInput(true);
             int responseCode = urlConnection.getResponseCode();
             Logger.logDebug(TAG, "doInBackground: responseCode " + responseCode);

@@ -34,6 +34,7 @@ public class TraceUploadTask extends AsyncTask{
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setConnectTimeout(5000);
+            urlConnection.setReadTimeout(5000);
             urlConnection.setDoInput(true);
             // Reading the response code is what actually sends the request.
             int responseCode = urlConnection.getResponseCode();

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vivo.authentication.util.Bootstrap;
@@ -35,10 +34,10 @@ public class CommonDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         // Each named view must exist in the layout. If findViewById returns null, the matching
         // setter below throws.
-        mCloseButton = (ImageView) findViewById(Bootstrap.getViewId(context, "vivo_game_dialog_close_btn"));
-        mTitleView = (TextView) findViewById(Bootstrap.getViewId(context, "vivo_game_dialog_title"));
-        mMessageView = (TextView) findViewById(Bootstrap.getViewId(context, "vivo_game_dialog_message"));
-        mOkButton = (Button) findViewById(Bootstrap.getViewId(context, "vivo_game_dialog_button_ok"));
+        mCloseButton = findViewById(Bootstrap.getViewId(context, "vivo_game_dialog_close_btn"));
+        mTitleView = findViewById(Bootstrap.getViewId(context, "vivo_game_dialog_title"));
+        mMessageView = findViewById(Bootstrap.getViewId(context, "vivo_game_dialog_message"));
+        mOkButton = findViewById(Bootstrap.getViewId(context, "vivo_game_dialog_button_ok"));
     }
 
     public void setCloseListener(View.OnClickListener listener) {

@@ -199,13 +199,13 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
     private void initView() {
 
         // 登录
-        loginBt = (Button) findViewById(R.id.login);
+        loginBt = findViewById(R.id.login);
 
         // 支付
-        loginPayBt = (Button) findViewById(R.id.login_pay);
-        withoutLoginPayBt = (Button) findViewById(R.id.without_login_pay);
-        withoutLoginPayWeixinBt = (Button) findViewById(R.id.without_login_pay_weiXin);
-        withoutLoginPayAliBt = (Button) findViewById(R.id.without_login_pay_aliPay);
+        loginPayBt = findViewById(R.id.login_pay);
+        withoutLoginPayBt = findViewById(R.id.without_login_pay);
+        withoutLoginPayWeixinBt = findViewById(R.id.without_login_pay_weiXin);
+        withoutLoginPayAliBt = findViewById(R.id.without_login_pay_aliPay);
 
         // 设置登录按钮的点击事件
         loginBt.setOnClickListener(this);

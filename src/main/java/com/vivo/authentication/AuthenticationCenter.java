@@ -55,7 +55,7 @@ public class AuthenticationCenter implements VersionVerifyCallback {
             return;
         }
         mDoVerifying = true;
-        mHandle.postDelayed(new DelayedVerifyTask(this), 1000);
+        mHandler.postDelayed(new DelayedVerifyTask(this), 1000);
         // Callers must pass the Application context; any other Context throws RuntimeException.
         if (!(context instanceof Application)) {
             throw new RuntimeException("context must be application context");
@@ -87,7 +87,7 @@ public class AuthenticationCenter implements VersionVerifyCallback {
         mGCenterVersionVerify.verify();
     }
 
-    public HashMap getBasesTrace() {
+    public HashMap getBaseTrace() {
         // Built once and cached, so later changes to openId, pkgName or appId are not reflected.
         // mContext must already be set by doVerifyAction.
         if (mBaseTrace == null) {
@@ -134,5 +134,5 @@ public class AuthenticationCenter implements VersionVerifyCallback {
     /**
      * Created at class load with Handler(), so it binds to that thread's Looper.
      */
-    private Handler mHandle = new Handler();
+    private Handler mHandler = new Handler();
 }

@@ -50,19 +50,19 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
      */
     private static final int AL_PAY = 2;
 
-    private boolean isChakcek = false;
+    private boolean isVerified = false;
 
     VerifyCallback mCallBack = new VerifyCallback() {
 
         @Override
         public void verifyOk() {
 
-            isChakcek = true;
+            isVerified = true;
         }
 
         @Override
         public void verifyFailed(int i) {
-            isChakcek = false;
+            isVerified = false;
 
         }
     };
@@ -114,7 +114,7 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
 
             @Override
             public void run() {
-                if (!isChakcek) {
+                if (!isVerified) {
                     loginVivoAccount();
                 }
             }
@@ -168,10 +168,10 @@ public class MainActivity extends UnityPlayerActivity implements View.OnClickLis
         setContentView(R.layout.activity_main);
         initView();
 
-        VivoUnionSDK.registerAccountCallback(this, mAcccountCallback);
+        VivoUnionSDK.registerAccountCallback(this, mAccountCallback);
     }
 
-    private VivoAccountCallback mAcccountCallback = new VivoAccountCallback() {
+    private VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
 
         @Override
         public void onVivoAccountLogin(String userName, String openId, String authToken) {

@@ -45,7 +45,7 @@ public class TraceReporter {
             params = new HashMap();
         }
         TraceUploadTask task = new TraceUploadTask(params);
-        Map<String,String> bases = AuthenticationCenter.getInstance().getBasesTrace();
+        Map<String,String> bases = AuthenticationCenter.getInstance().getBaseTrace();
         // Base entries overwrite caller entries with the same key. The task holds this same map,
         // so they are included when it runs.
         params.putAll(bases);

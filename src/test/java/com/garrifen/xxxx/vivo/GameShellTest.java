@@ -110,7 +110,7 @@ public class GameShellTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(ShadowToast.showedToast("登录成功"));
         assertTrue(sdkLog().contains("reportRoleInfo"));
-        assertEquals("open-auto", AuthenticationCenter.getInstance().getBasesTrace().get("openId"));
+        assertEquals("open-auto", AuthenticationCenter.getInstance().getBaseTrace().get("openId"));
 
         // With an openId kept, the login button verifies again instead of asking the SDK.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

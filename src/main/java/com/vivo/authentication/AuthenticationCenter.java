@@ -92,10 +92,10 @@ public class AuthenticationCenter implements VersionVerifyCallback {
         // mContext must already be set by doVerifyAction.
         if (mBaseTrace == null) {
             this.mBaseTrace = new HashMap<>();
-            mBaseTrace.put("imei", DeviceUtils.getImei(mContext));
-            mBaseTrace.put("openId", mOpenId);
-            mBaseTrace.put("pkgName", mPkgName);
-            mBaseTrace.put("appId", mAppId);
+            mBaseTrace.put(Constants.KEY_IMEI, DeviceUtils.getImei(mContext));
+            mBaseTrace.put(Constants.KEY_OPEN_ID, mOpenId);
+            mBaseTrace.put(Constants.KEY_PKG_NAME, mPkgName);
+            mBaseTrace.put(Constants.KEY_APP_ID, mAppId);
         }
         return mBaseTrace;
     }

@@ -110,11 +110,13 @@ public class Constants {
      */
     public final static String ACTION_CODE_FINISH = "1021";
     /**
+     * 签名、openId 或 devAppId 校验不通过
+     * <p>
      * Action codes are sent as the origin value of trace reports. Keep each distinct within the
      * 1014 to 1022 run. ACTION_CODE_FINISH is shared by success and failure, and errCode tells
      * them apart.
      */
-    public final static String ACTION_CODE_RESERVED = "1022";
+    public final static String ACTION_CODE_CHECK_FAILED = "1022";
     /**
      * 下载游戏中心页面的地址
      */

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.vivo.authentication.AlertDialogActivity;
+import com.vivo.authentication.Constants;
 import com.vivo.authentication.DataLoadCallback;
 import com.vivo.authentication.VersionInfo;
 import com.vivo.authentication.Logger;
@@ -59,8 +60,8 @@ public class GCenterVersionVerifier extends BaseVerifier implements DataLoadCall
     public void showDownloadDialog(String url) {
         Intent dialog = new Intent(context, AlertDialogActivity.class);
         Bundle params = new Bundle();
-        params.putInt("type", 0);
-        params.putString("url", url);
+        params.putInt(Constants.KEY_TYPE, Constants.TYPE_URL_DEFAULT);
+        params.putString(Constants.KEY_URL, url);
         dialog.putExtras(params);
         // A non-Activity context has no task to start into, so the new-task flag is required
         // there.
@@ -77,7 +78,7 @@ public class GCenterVersionVerifier extends BaseVerifier implements DataLoadCall
         VersionInfo installedVersion = getInstalledVersion();
         if (null != installedVersion) {
             Logger.logDebug(TAG, "Verify: CurrentVersionCode = " + installedVersion.versionCode + "; LeastVersionCode = 660");
-            if (installedVersion.versionCode  >= 660) {
+            if (installedVersion.versionCode  >= Constants.VERSION_CODE_MIN) {
                 isPassed = true;
             }
         }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.vivo.authentication.AlertDialogActivity;
+import com.vivo.authentication.Constants;
 import com.vivo.authentication.Logger;
 import com.vivo.authentication.ipc.IAuthenticationCheck;
 
@@ -21,17 +22,17 @@ public class PayVerifier extends BaseVerifier {
 
     private static final String BRAND_KEYWORD = "vivo";
     private static final String JUMP_URL = "gamestore://jump.store.example/authentic_jump";
-    private static final int CODE_SHOW_URL = 1;
-    private static final int RESPONSE_OK = 0;
-    private static final int CODE_URL_DIALOG = 1;
-    private static final int CODE_SHOW_DIALOG = 2;
-    private static final int CODE_FINISH_3 = 3;
-    private static final int CODE_FINISH_2 = 4;
-    private static final int CODE_PKG_ALERT = 5;
-    private static final int CODE_SUCCESS = 6;
-    private static final int CODE_RESPONSE_ERROR = 7;
-    private static final int CODE_BIND_TIMEOUT = 8;
-    private static final int BIND_TIMEOUT_MS = 10000;
+    static final int CODE_SHOW_URL = 1;
+    static final int RESPONSE_OK = 0;
+    static final int CODE_URL_DIALOG = 1;
+    static final int CODE_SHOW_DIALOG = 2;
+    static final int CODE_FINISH_BUG = 3;
+    static final int CODE_FINISH_FAIL = 4;
+    static final int CODE_PKG_ALERT = 5;
+    static final int CODE_SUCCESS = 6;
+    static final int CODE_RESPONSE_ERROR = 7;
+    static final int CODE_BIND_TIMEOUT = 8;
+    static final int BIND_TIMEOUT_MS = 10000;
 
     Context context;
     String openId;
@@ -76,8 +77,8 @@ public class PayVerifier extends BaseVerifier {
         Intent dialog = new Intent(context, AlertDialogActivity.class);
         Bundle params = new Bundle();
         // Type 2 with "url" is the extra layout used for the guide URL dialog.
-        params.putInt("type", 2);
-        params.putString("url", url);
+        params.putInt(Constants.KEY_TYPE, Constants.TYPE_ACCOUNT_GUIDE);
+        params.putString(Constants.KEY_URL, url);
         dialog.putExtras(params);
         dialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(dialog);
@@ -86,8 +87,8 @@ public class PayVerifier extends BaseVerifier {
     final void showPkgDialog(String pkgName){
         Intent dialog = new Intent(context, AlertDialogActivity.class);
         Bundle params = new Bundle();
-        params.putString("pkgName", pkgName);
-        params.putInt("type", 1);
+        params.putString(Constants.KEY_PKG_NAME, pkgName);
+        params.putInt(Constants.KEY_TYPE, Constants.TYPE_BUG_GAME);
         dialog.putExtras(params);
         dialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(dialog);
@@ -96,8 +97,8 @@ public class PayVerifier extends BaseVerifier {
     final void showPkgAlert(String pkgName){
         Intent errorDialog = new Intent(context, AlertDialogActivity.class);
         Bundle params = new Bundle();
-        params.putString("pkgName", pkgName);
-        params.putInt("type", 3);
+        params.putString(Constants.KEY_PKG_NAME, pkgName);
+        params.putInt(Constants.KEY_TYPE, Constants.TYPE_DOWNLOAD_NEW);
         errorDialog.putExtras(params);
         errorDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(errorDialog);

@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.vivo.authentication.AuthenticationCenter;
+import com.vivo.authentication.Constants;
 import com.vivo.authentication.Logger;
 import com.vivo.authentication.c.TraceReporter;
 import com.vivo.authentication.d.JsonParser;
@@ -43,14 +44,14 @@ public class PayVerifyTask extends AsyncTask {
         owner.context.bindService(intent, owner.connection, Context.BIND_AUTO_CREATE);
         try {
             // 等待服务连接的回调，最多等待 10 秒
-            latch.await(10000L, TimeUnit.MILLISECONDS);
+            latch.await(PayVerifier.BIND_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             Logger.logError(PayVerifier.TAG, e.toString());
         }
     }
 
     /**
-     * Returns null on any exception, and handleResult treats null as code 7.
+     * Returns null on any exception, and handleResult treats null as CODE_RESPONSE_ERROR.
      */
     protected VerifyResult runVerification(Object... voids) {
         VerifyResult result = null;
@@ -60,26 +61,26 @@ public class PayVerifyTask extends AsyncTask {
             String uri = null;
             if (owner.service == null) {
                 Logger.logDebug(PayVerifier.TAG, "Binding Serivce Timeout");
-                returnCode = 8;
+                returnCode = PayVerifier.CODE_BIND_TIMEOUT;
             } else {
                 String verifyResult = owner.service.checkAuthentication(owner.pkgName, owner.openId);
                 JSONObject jsonResult = new JSONObject(verifyResult);
-                int responseCode = JsonUtil.getInt(jsonResult, "responseCode");
+                int responseCode = JsonUtil.getInt(jsonResult, Constants.KEY_RESPONSE_CODE);
                 // responseCode 1 means the service picked the code itself in "content", plus an
                 // optional guide URL.
-                if (responseCode == 1) {
-                    returnCode = JsonUtil.getInt(jsonResult, "content");
-                    uri = JsonUtil.getString(jsonResult, "account_switch_guide_url");
-                } else if (responseCode == 0) {
-                    JSONObject authResult = JsonUtil.getJSONObject(jsonResult, "data");
-                    JSONObject payResults = JsonUtil.getJSONObject(authResult, "response");
+                if (responseCode == PayVerifier.CODE_SHOW_URL) {
+                    returnCode = JsonUtil.getInt(jsonResult, Constants.KEY_CONTENT);
+                    uri = JsonUtil.getString(jsonResult, Constants.ACCOUNT_SWITCH_GUIDE_URL);
+                } else if (responseCode == PayVerifier.RESPONSE_OK) {
+                    JSONObject authResult = JsonUtil.getJSONObject(jsonResult, Constants.KEY_DATA);
+                    JSONObject payResults = JsonUtil.getJSONObject(authResult, Constants.KEY_RESPONSE);
                     // The signature is checked over the normalized response text, so "ss" must
                     // have been made over that same form.
                     JSONObject payJson = JsonParser.normalize(payResults);
                     String targetJson = String.valueOf(payJson);
-                    String ss = JsonUtil.getString(authResult, "ss");
-                    String openIdFromGcenter = JsonUtil.getString(payJson, "openId");
-                    String devAppIdFromGcenter = JsonUtil.getString(payJson, "devAppId");
+                    String ss = JsonUtil.getString(authResult, Constants.KEY_SS);
+                    String openIdFromGcenter = JsonUtil.getString(payJson, Constants.KEY_OPEN_ID);
+                    String devAppIdFromGcenter = JsonUtil.getString(payJson, Constants.KEY_DEV_APP_ID);
                     boolean rsaResult = RsaVerifier.verify(targetJson, ss, owner.publicKey);
                     boolean openIdVerifyResult = TextUtils.equals(openIdFromGcenter, owner.openId);
                     // An empty or missing devAppId fails even when owner.appId is empty too.
@@ -87,25 +88,25 @@ public class PayVerifyTask extends AsyncTask {
                     Logger.logDebug(PayVerifier.TAG, "RSA check result is " + rsaResult + "; openIdVerifyResult = " + openIdVerifyResult + "; appIdVerifyResult = " + appIdVerifyResult);
                     if (!rsaResult || !openIdVerifyResult || !appIdVerifyResult) {
                         HashMap map = new HashMap();
-                        map.put("origin", "1022");
-                        map.put("rsaVerify", String.valueOf(rsaResult));
-                        map.put("openIdVerify", String.valueOf(openIdVerifyResult));
-                        map.put("appIdVerify", String.valueOf(appIdVerifyResult));
+                        map.put(Constants.KEY_ORIGIN, Constants.ACTION_CODE_CHECK_FAILED);
+                        map.put(Constants.RSA_VERIFY, String.valueOf(rsaResult));
+                        map.put(Constants.OPEN_ID_VERIFY, String.valueOf(openIdVerifyResult));
+                        map.put(Constants.APP_ID_VERIFY, String.valueOf(appIdVerifyResult));
                         TraceReporter.report(map);
-                        // Any failed check is reported with origin 1022 and ends as code 4,
-                        // whatever authResult says.
-                        returnCode = 4;
+                        // Any failed check is reported with origin 1022 and ends as
+                        // CODE_FINISH_FAIL, whatever authResult says.
+                        returnCode = PayVerifier.CODE_FINISH_FAIL;
                     } else {
-                        boolean hasBoughtStatus = JsonUtil.getBoolean(payJson, "authResult");
+                        boolean hasBoughtStatus = JsonUtil.getBoolean(payJson, Constants.KEY_AUTH_RESULT);
                         if (hasBoughtStatus) {
-                            returnCode = 6;
+                            returnCode = PayVerifier.CODE_SUCCESS;
                         } else {
-                            returnCode = 5;
+                            returnCode = PayVerifier.CODE_PKG_ALERT;
                         }
                     }
                 } else {
                     Logger.logError(PayVerifier.TAG, "responseCode = " + responseCode);
-                    returnCode = 7;
+                    returnCode = PayVerifier.CODE_RESPONSE_ERROR;
                 }
             }
 
@@ -126,9 +127,9 @@ public class PayVerifyTask extends AsyncTask {
 
 
     protected void handleResult(VerifyResult result) {
-        // With a null result the code stays 7, which falls to the default branch and
-        // onVerifyFinish(4).
-        int responseCode = 7;
+        // With a null result the code stays CODE_RESPONSE_ERROR, which falls to the default branch
+        // and onVerifyFinish(FINISH_CODE_DOWNLOAD).
+        int responseCode = PayVerifier.CODE_RESPONSE_ERROR;
         String uri = null;
         if (result != null) {
             responseCode = result.code;
@@ -136,29 +137,29 @@ public class PayVerifyTask extends AsyncTask {
         }
         Logger.logDebug(PayVerifier.TAG, "responseCode = " + responseCode);
         switch (responseCode) {
-            case 1:
+            case PayVerifier.CODE_URL_DIALOG:
                 owner.showUrlDialog(uri);
                 break;
-            case 2:
+            case PayVerifier.CODE_SHOW_DIALOG:
                 owner.showPkgDialog(owner.pkgName);
                 break;
-            case 3:
-                AuthenticationCenter.getInstance().onVerifyFinish(3);
+            case PayVerifier.CODE_FINISH_BUG:
+                AuthenticationCenter.getInstance().onVerifyFinish(Constants.FINISH_CODE_BUG);
                 break;
-            case 4:
-                AuthenticationCenter.getInstance().onVerifyFinish(2);
+            case PayVerifier.CODE_FINISH_FAIL:
+                AuthenticationCenter.getInstance().onVerifyFinish(Constants.FINISH_CODE_FAIL);
                 break;
-            case 5:
+            case PayVerifier.CODE_PKG_ALERT:
                 owner.showPkgAlert(owner.pkgName);
                 break;
-            case 6:
+            case PayVerifier.CODE_SUCCESS:
                 AuthenticationCenter.getInstance().onVerifySucceed();
                 break;
-            case 8:
-                AuthenticationCenter.getInstance().onVerifyFinish(5);
+            case PayVerifier.CODE_BIND_TIMEOUT:
+                AuthenticationCenter.getInstance().onVerifyFinish(Constants.FINISH_CODE_UNKNOWN);
                 break;
             default:
-                AuthenticationCenter.getInstance().onVerifyFinish(4);
+                AuthenticationCenter.getInstance().onVerifyFinish(Constants.FINISH_CODE_DOWNLOAD);
                 break;
         }
         

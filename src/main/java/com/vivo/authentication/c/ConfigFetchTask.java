@@ -2,6 +2,7 @@ package com.vivo.authentication.c;
 
 import android.os.AsyncTask;
 
+import com.vivo.authentication.Constants;
 import com.vivo.authentication.DataLoadCallback;
 import com.vivo.authentication.Logger;
 import com.vivo.authentication.d.Bootstrap;
@@ -61,7 +62,7 @@ public class ConfigFetchTask extends AsyncTask{
         String downloadUrl = null;
         try {
             JSONObject responseBody = new JSONObject(response);
-            JSONObject dataObject = JsonUtil.getJSONObject(responseBody,"data");
+            JSONObject dataObject = JsonUtil.getJSONObject(responseBody,Constants.KEY_DATA);
             JSONObject h5Object = JsonUtil.getJSONObject(dataObject,"h5");
             downloadUrl = JsonUtil.getString(h5Object,"gamecenterDownloadGuide");
         } catch (Exception e) {
@@ -86,7 +87,7 @@ public class ConfigFetchTask extends AsyncTask{
             int responseCode = urlConnection.getResponseCode();
             Logger.logDebug(TAG, "doInBackground: responseCode " + responseCode);
             // Any status other than 200 leaves downloadUrl null.
-            if(responseCode == 200){
+            if(responseCode == HttpURLConnection.HTTP_OK){
                 in = new BufferedInputStream(urlConnection.getInputStream());
                 String response = readStream(in);
                 downloadUrl = parseDownloadUrl(response);

@@ -3,6 +3,7 @@ package com.vivo.authentication.c;
 import android.os.AsyncTask;
 
 import com.vivo.authentication.AuthenticationCenter;
+import com.vivo.authentication.Constants;
 import com.vivo.authentication.Logger;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class TraceReporter {
     public static void reportOrigin(String origin){
         Logger.logDebug(TAG, "origin = " + origin);
         HashMap map = new HashMap();
-        map.put("origin",origin);
+        map.put(Constants.KEY_ORIGIN,origin);
         report(map);
     }
 

@@ -6,7 +6,6 @@ import com.vivo.authentication.Logger;
 import com.vivo.authentication.d.Bootstrap;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -17,7 +16,7 @@ import java.util.HashMap;
  */
 public class TraceUploadTask extends AsyncTask{
     
-    private HashMap params = new HashMap();
+    private HashMap params;
     
     public TraceUploadTask(HashMap params){
         this.params = params;
@@ -25,7 +24,6 @@ public class TraceUploadTask extends AsyncTask{
     
     @Override
     protected Object doInBackground(Object[] voids) {
-        InputStream in = null;
         HttpURLConnection urlConnection = null;
         try {
             Bootstrap.init();
@@ -48,13 +46,6 @@ public class TraceUploadTask extends AsyncTask{
             // Every path returns null; failures are only logged.
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }

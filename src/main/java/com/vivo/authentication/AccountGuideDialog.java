@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.vivo.authentication.c.TraceReporter;
-import com.vivo.authentication.util.Bootstrap;
+import com.vivo.authentication.util.AppUtils;
 
 /**
  * Account mismatch dialog. OK opens mUrl, and the close button cancels. Fields are package-visible
@@ -24,9 +24,9 @@ public class AccountGuideDialog {
 
     public void show() {
         final CommonDialog dialog = new CommonDialog(mContext);
-        dialog.setTitle(mContext.getResources().getString(Bootstrap.getStringId(mContext, "vivo_game_common_dialog_title")));
-        dialog.setMessage(mContext.getResources().getString(Bootstrap.getStringId(mContext, "vivo_game_common_dialog_download_exchange_account")));
-        dialog.setOkButton(mContext.getResources().getString(Bootstrap.getStringId(mContext, "vivo_game_common_dialog_button_exchange_method")), new AccountGuideClickListener(this));
+        dialog.setTitle(mContext.getResources().getString(AppUtils.getStringId(mContext, "vivo_game_common_dialog_title")));
+        dialog.setMessage(mContext.getResources().getString(AppUtils.getStringId(mContext, "vivo_game_common_dialog_download_exchange_account")));
+        dialog.setOkButton(mContext.getResources().getString(AppUtils.getStringId(mContext, "vivo_game_common_dialog_button_exchange_method")), new AccountGuideClickListener(this));
         dialog.setCloseListener(new AccountGuideCancelListener(this, dialog));
         dialog.show();
         TraceReporter.reportOrigin(Constants.ACTION_CODE_ACCOUNT_SHOW);

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.vivo.authentication.util.Bootstrap;
+import com.vivo.authentication.util.AppUtils;
 
 /**
  * Shows one of three dialogs chosen by the type extra. Cancelling it reports back to
@@ -20,12 +20,12 @@ public class AlertDialogActivity extends Activity implements DialogInterface.OnC
     public static final String TAG = "AlertDialogActivity";
 
     /**
-     * Bootstrap.openUrl is tried first. If it throws anything, a plain VIEW intent is used
+     * AppUtils.openUrl is tried first. If it throws anything, a plain VIEW intent is used
      * instead. Failures there are only logged, so callers never see an exception.
      */
     static void openUrl(Context context, String url) {
         try {
-            Bootstrap.openUrl(context, url);
+            AppUtils.openUrl(context, url);
         } catch (Exception msg) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.vivo.authentication.c.TraceReporter;
-import com.vivo.authentication.util.Bootstrap;
+import com.vivo.authentication.util.AppUtils;
 
 /**
  * Shown for TYPE_BUG_GAME and TYPE_DOWNLOAD_NEW. OK jumps to the game app with mPkgName, and the
@@ -24,9 +24,9 @@ public class BugGameDialog {
 
     public void show() {
         final CommonDialog dialog = new CommonDialog(mContext);
-        dialog.setTitle(mContext.getResources().getString(Bootstrap.getStringId(mContext, "vivo_game_common_dialog_title")));
-        dialog.setMessage(mContext.getResources().getString(Bootstrap.getStringId(mContext, "vivo_game_common_dialog_bug_game")));
-        dialog.setOkButton(mContext.getResources().getString(Bootstrap.getStringId(mContext, "vivo_game_common_dialog_button_bug")), new BugDownloadClickListener(this));
+        dialog.setTitle(mContext.getResources().getString(AppUtils.getStringId(mContext, "vivo_game_common_dialog_title")));
+        dialog.setMessage(mContext.getResources().getString(AppUtils.getStringId(mContext, "vivo_game_common_dialog_bug_game")));
+        dialog.setOkButton(mContext.getResources().getString(AppUtils.getStringId(mContext, "vivo_game_common_dialog_button_bug")), new BugDownloadClickListener(this));
         dialog.setCloseListener(new BugCancelListener(this, dialog));
         dialog.show();
         TraceReporter.reportOrigin(Constants.ACTION_CODE_BUG);

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.vivo.authentication.util.Bootstrap;
+import com.vivo.authentication.util.AppUtils;
 
 /**
  * Shared layout for all three prompts. Style, layout and view ids are looked up by name through
- * Bootstrap at runtime.
+ * AppUtils at runtime.
  */
 public class CommonDialog extends Dialog {
 
@@ -20,7 +20,7 @@ public class CommonDialog extends Dialog {
     private Button mOkButton;
 
     public CommonDialog(Context context) {
-        this(context, Bootstrap.getStyleId(context, "vivo_game_common_dialog"));
+        this(context, AppUtils.getStyleId(context, "vivo_game_common_dialog"));
     }
 
     public CommonDialog(Context context, int themeResId) {
@@ -29,15 +29,15 @@ public class CommonDialog extends Dialog {
     }
 
     public void initViews(Context context) {
-        setContentView(Bootstrap.getLayoutId(context, "vivo_game_common_dialog"));
+        setContentView(AppUtils.getLayoutId(context, "vivo_game_common_dialog"));
         // Outside touches are ignored, so only the close button or Back cancels the dialog.
         setCanceledOnTouchOutside(false);
         // Each named view must exist in the layout. If findViewById returns null, the matching
         // setter below throws.
-        mCloseButton = findViewById(Bootstrap.getViewId(context, "vivo_game_dialog_close_btn"));
-        mTitleView = findViewById(Bootstrap.getViewId(context, "vivo_game_dialog_title"));
-        mMessageView = findViewById(Bootstrap.getViewId(context, "vivo_game_dialog_message"));
-        mOkButton = findViewById(Bootstrap.getViewId(context, "vivo_game_dialog_button_ok"));
+        mCloseButton = findViewById(AppUtils.getViewId(context, "vivo_game_dialog_close_btn"));
+        mTitleView = findViewById(AppUtils.getViewId(context, "vivo_game_dialog_title"));
+        mMessageView = findViewById(AppUtils.getViewId(context, "vivo_game_dialog_message"));
+        mOkButton = findViewById(AppUtils.getViewId(context, "vivo_game_dialog_button_ok"));
     }
 
     public void setCloseListener(View.OnClickListener listener) {

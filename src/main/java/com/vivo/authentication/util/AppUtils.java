@@ -7,7 +7,7 @@ import android.net.Uri;
 /**
  * 按名称在应用自己的包里查找资源，以及用游戏中心打开网址
  */
-public class Bootstrap {
+public class AppUtils {
 
     private static final String GAME_CENTER_PKG = "com.vivo.game";
 
